@@ -47,6 +47,7 @@ public class CyActivator extends AbstractCyActivator {
 	Network myNetwork;//为myCyNet包装一个自定义的对象myNetwork
 	CyNetworkView myView;
 	VisualInterfaceKEGG myInterface;
+	MyCytoPanel myCytoPanel;
 	CyNetworkViewFactory cyNetworkViewFactoryServiceRef;
 	CyNetworkViewManager cyNetworkViewManagerServiceRef;
 	CyNetworkNaming cyNetworkNamingServiceRef;
@@ -119,13 +120,15 @@ public class CyActivator extends AbstractCyActivator {
 		// through them must already be set at this point.
 		myNetwork = new Network(myCyNet,this);//为myCyNet包装一个自定义的对象myNetwork
 
+		myView = cyNetworkViewFactoryServiceRef.createNetworkView(myCyNet);
+		cyNetworkViewManagerServiceRef.addNetworkView(myView);
 		myInterface = new VisualInterfaceKEGG(myCyNet,cyNetworkViewFactoryServiceRef,cyNetworkViewManagerServiceRef
 				,visualStyleFactoryServiceRef,vmfFactoryC,vmfFactoryD,vmfFactoryP,myView,vmmServiceRef);
 				
 	
 		// The panel is built before the action because the action looks up the panel's tab index
 		// in the west panel.
-		MyCytoPanel myCytoPanel = new MyCytoPanel(this);
+		myCytoPanel = new MyCytoPanel(this);
 		AddCytoPanelAction cytoPanelAction = new AddCytoPanelAction(cytoscapeDesktopService, myCytoPanel);
 		
 		// Registering the panel as a CytoPanelComponent lets Cytoscape place it. The action can

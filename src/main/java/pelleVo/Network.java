@@ -59,6 +59,9 @@ public class Network {
 		nodeTable.createColumn("GENEID", String.class, true);
 		nodeTable.createColumn("MIRID", String.class, true);
 		nodeTable.createColumn("ALL_NODE", String.class, true);
+		nodeTable.createColumn("PATHWAY", String.class, true);
+		nodeTable.createColumn("PROT_ID", String.class, true);
+		nodeTable.createColumn("REACTOMEID", String.class, true);
 
 		// edges definition
 		CyTable edgeTable = myNet.getDefaultEdgeTable();

@@ -94,9 +94,9 @@ public class NetworkFromSources{
 		// The -1 limit keeps empty fields, including a trailing one after a final comma.
 		String[] values = line.split(",", -1);
 
-		// Controls on input data
+		// Controls on input data: a symbol (with a letter) then an id is a "symbol,id," pairs line
 		if(
-				!(values[0].matches("[a-zA-Z0-9]+") && values.length > 1 && values[1].matches("[0-9]+"))
+				!(values[0].matches("[a-zA-Z0-9]*[a-zA-Z][a-zA-Z0-9]*") && values.length > 1 && values[1].matches("[0-9]+"))
 				){
 
 			// DEAL WITH miRNAs

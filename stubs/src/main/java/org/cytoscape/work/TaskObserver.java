@@ -1,0 +1,8 @@
+/* Stand-in for Cytoscape work.TaskObserver: only what the app calls. */
+package org.cytoscape.work;
+
+public interface TaskObserver {
+	void taskFinished(ObservableTask task);
+
+	void allFinished(FinishStatus finishStatus);
+}
