@@ -37,123 +37,123 @@ public class WebServices implements URLStreamHandlerFactory {
 		};
 	}
 
-	static InputStream answer(URL u) throws IOException {
-		String h = u.getHost(), p = u.getPath(), f = null, s = null;
-		Map<String, String> q = new HashMap<>();
-		if (u.getQuery() != null)
-			for (String a : u.getQuery().split("&")) {
-				int i = a.indexOf('=');
-				q.put(URLDecoder.decode(i < 0 ? a : a.substring(0, i), UTF_8), i < 0 ? "" : URLDecoder.decode(a.substring(i + 1), UTF_8));
+	static InputStream answer(URL url) throws IOException {
+		String host = url.getHost(), path = url.getPath(), file = null, text = null;
+		Map<String, String> params = new HashMap<>();
+		if (url.getQuery() != null)
+			for (String param : url.getQuery().split("&")) {
+				int i = param.indexOf('=');
+				params.put(URLDecoder.decode(i < 0 ? param : param.substring(0, i), UTF_8), i < 0 ? "" : URLDecoder.decode(param.substring(i + 1), UTF_8));
 			}
-		StringBuilder b = new StringBuilder();
-		switch (h) {
+		StringBuilder out = new StringBuilder();
+		switch (host) {
 		case "eutils.ncbi.nlm.nih.gov":
-			if (!"gene".equals(q.get("db")))
+			if (!"gene".equals(params.get("db")))
 				break;
-			if (p.endsWith("esearch.fcgi")) {
+			if (path.endsWith("esearch.fcgi")) {
 				// term: SYMBOL[sym] AND Organism[orgn]
-				String[] t = q.get("term").split("\\[\\w+\\]( AND )?");
-				String x = t.length > 1 ? tax(t[1]) : "";
-				int n = 0;
-				for (String[] r : table("genes.tsv"))
-					if ((x.isEmpty() || r[0].equals(x)) && r[2].equalsIgnoreCase(t[0].trim())) {
-						b.append("<Id>" + r[1] + "</Id>");
-						n++;
+				String[] term = params.get("term").split("\\[\\w+\\]( AND )?");
+				String taxon = term.length > 1 ? tax(term[1]) : "";
+				int count = 0;
+				for (String[] row : table("genes.tsv"))
+					if ((taxon.isEmpty() || row[0].equals(taxon)) && row[2].equalsIgnoreCase(term[0].trim())) {
+						out.append("<Id>" + row[1] + "</Id>");
+						count++;
 					}
-				s = "<eSearchResult><Count>" + n + "</Count><RetMax>" + n + "</RetMax><RetStart>0</RetStart><IdList>" + b + "</IdList></eSearchResult>";
-			} else if (p.endsWith("esummary.fcgi")) {
-				for (String id : q.get("id").split(","))
-					for (String[] r : table("genes.tsv"))
-						if (r[1].equals(id.trim()))
-							b.append("<DocumentSummary uid=\"" + r[1] + "\"><Name>" + r[2] + "</Name><Organism><TaxID>" + r[0] + "</TaxID></Organism></DocumentSummary>");
-				s = "<eSummaryResult><DocumentSummarySet status=\"OK\">" + b + "</DocumentSummarySet></eSummaryResult>";
+				text = "<eSearchResult><Count>" + count + "</Count><RetMax>" + count + "</RetMax><RetStart>0</RetStart><IdList>" + out + "</IdList></eSearchResult>";
+			} else if (path.endsWith("esummary.fcgi")) {
+				for (String id : params.get("id").split(","))
+					for (String[] row : table("genes.tsv"))
+						if (row[1].equals(id.trim()))
+							out.append("<DocumentSummary uid=\"" + row[1] + "\"><Name>" + row[2] + "</Name><Organism><TaxID>" + row[0] + "</TaxID></Organism></DocumentSummary>");
+				text = "<eSummaryResult><DocumentSummarySet status=\"OK\">" + out + "</DocumentSummarySet></eSummaryResult>";
 			}
-			if (s != null)
-				s = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + s;
+			if (text != null)
+				text = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + text;
 			break;
 		case "targetmine.mizuguchilab.org":
-			if (p.equals("/targetmine/service/query/results"))
+			if (path.equals("/targetmine/service/query/results"))
 				try {
-					s = mine(q.get("query"));
-				} catch (Exception x) {
-					throw new IOException(x);
+					text = mine(params.get("query"));
+				} catch (Exception e) {
+					throw new IOException(e);
 				}
 			break;
 		case "targethub.example":
-			if (p.equals("/targets")) {
-				int j = "stemloop".equals(q.get("names")) ? 1 : 0;
-				b.append("gene_id\tsymbol\tsources\n");
-				for (String[] r : table("targethub.tsv"))
-					if (r[j].equalsIgnoreCase(q.get("mirna")))
-						b.append(r[2] + "\t" + r[3] + "\t" + r[4] + "\n");
-				s = b.toString();
+			if (path.equals("/targets")) {
+				int column = "stemloop".equals(params.get("names")) ? 1 : 0;
+				out.append("gene_id\tsymbol\tsources\n");
+				for (String[] row : table("targethub.tsv"))
+					if (row[column].equalsIgnoreCase(params.get("mirna")))
+						out.append(row[2] + "\t" + row[3] + "\t" + row[4] + "\n");
+				text = out.toString();
 			}
 			break;
 		case "files.example":
-			if (p.startsWith("/webapps/pelleVo/"))
-				f = p.substring(17);
+			if (path.startsWith("/webapps/pelleVo/"))
+				file = path.substring(17);
 			break;
 		case "www.tfdata.example":
-			f = "tfdata.txt";
+			file = "tfdata.txt";
 			break;
 		case "reactomews.oicr.on.ca":
-			if (p.matches(".*/biopaxExporter/Level2/[^/]+"))
-				f = "reactome/" + p.substring(p.lastIndexOf('/') + 1) + ".owl";
+			if (path.matches(".*/biopaxExporter/Level2/[^/]+"))
+				file = "reactome/" + path.substring(path.lastIndexOf('/') + 1) + ".owl";
 			break;
 		default:
-			throw new ConnectException("refused: " + h);
+			throw new ConnectException("refused: " + host);
 		}
-		if (s != null)
-			return new ByteArrayInputStream(s.getBytes(UTF_8));
-		InputStream in = f == null ? null : WebServices.class.getResourceAsStream("/stubdata/" + f);
+		if (text != null)
+			return new ByteArrayInputStream(text.getBytes(UTF_8));
+		InputStream in = file == null ? null : WebServices.class.getResourceAsStream("/stubdata/" + file);
 		if (in == null)
-			throw new FileNotFoundException(u.toString());
+			throw new FileNotFoundException(url.toString());
 		return in;
 	}
 
 	// TargetMine path query: rows are {taxon, TF id, TF symbol, target id, target symbol, data set}
 	static String mine(String query) throws Exception {
-		Element e = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(query))).getDocumentElement();
-		String[] v = e.getAttribute("view").trim().split("\\s+");
-		String look = null, names = "", org = "", taxon = "";
-		List<String> ex = new ArrayList<>();
-		NodeList c = e.getElementsByTagName("constraint");
-		for (int i = 0; i < c.getLength(); i++) {
-			Element k = (Element) c.item(i);
-			String path = k.getAttribute("path"), op = k.getAttribute("op"), val = k.getAttribute("value");
-			if (op.equals("LOOKUP")) {
-				look = path;
-				names = val;
-				org = tax(k.getAttribute("extraValue"));
-			} else if (path.equals("Gene.organism.taxonId") && op.equals("="))
-				taxon = val;
-			else if (path.equals("Gene.transcriptionalRegulations.dataSets.name") && op.equals("!="))
-				ex.add(val);
+		Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(query))).getDocumentElement();
+		String[] view = root.getAttribute("view").trim().split("\\s+");
+		String lookup = null, names = "", organism = "", taxon = "";
+		List<String> excluded = new ArrayList<>();
+		NodeList constraints = root.getElementsByTagName("constraint");
+		for (int i = 0; i < constraints.getLength(); i++) {
+			Element constraint = (Element) constraints.item(i);
+			String path = constraint.getAttribute("path"), operator = constraint.getAttribute("op"), value = constraint.getAttribute("value");
+			if (operator.equals("LOOKUP")) {
+				lookup = path;
+				names = value;
+				organism = tax(constraint.getAttribute("extraValue"));
+			} else if (path.equals("Gene.organism.taxonId") && operator.equals("="))
+				taxon = value;
+			else if (path.equals("Gene.transcriptionalRegulations.dataSets.name") && operator.equals("!="))
+				excluded.add(value);
 		}
-		StringBuilder b = new StringBuilder(String.join("\t", v) + "\n");
+		StringBuilder out = new StringBuilder(String.join("\t", view) + "\n");
 		List<String[]> rows = new ArrayList<>();
-		if (look == null)
-			for (String[] g : table("genes.tsv"))
-				rows.add(new String[] {g[0], g[1], g[2], "", "", ""});
+		if (lookup == null)
+			for (String[] gene : table("genes.tsv"))
+				rows.add(new String[] {gene[0], gene[1], gene[2], "", "", ""});
 		else
-			for (String[] r : table("tf_targets.tsv")) {
-				int j = look.endsWith("targetGene") ? 3 : 1;
-				for (String n : names.split(","))
-					if (!ex.contains(r[5]) && (org.isEmpty() || org.equals(r[0])) && (n.trim().equalsIgnoreCase(r[j]) || n.trim().equalsIgnoreCase(r[j + 1]))) {
-						rows.add(r);
+			for (String[] row : table("tf_targets.tsv")) {
+				int column = lookup.endsWith("targetGene") ? 3 : 1;
+				for (String name : names.split(","))
+					if (!excluded.contains(row[5]) && (organism.isEmpty() || organism.equals(row[0])) && (name.trim().equalsIgnoreCase(row[column]) || name.trim().equalsIgnoreCase(row[column + 1]))) {
+						rows.add(row);
 						break;
 					}
 			}
-		for (String[] r : rows)
-			if (taxon.isEmpty() || taxon.equals(r[0])) {
-				for (int i = 0; i < v.length; i++) {
-					String f = v[i].substring(v[i].lastIndexOf('.') + 1);
-					int j = v[i].startsWith("Gene.transcriptionalRegulations.targetGene.") ? 3 : 1;
-					b.append((i > 0 ? "\t" : "") + (v[i].endsWith("dataSets.name") ? r[5] : f.equals("symbol") ? r[j + 1] : f.equals("primaryIdentifier") || f.equals("ncbiGeneId") ? r[j] : ""));
+		for (String[] row : rows)
+			if (taxon.isEmpty() || taxon.equals(row[0])) {
+				for (int i = 0; i < view.length; i++) {
+					String field = view[i].substring(view[i].lastIndexOf('.') + 1);
+					int column = view[i].startsWith("Gene.transcriptionalRegulations.targetGene.") ? 3 : 1;
+					out.append((i > 0 ? "\t" : "") + (view[i].endsWith("dataSets.name") ? row[5] : field.equals("symbol") ? row[column + 1] : field.equals("primaryIdentifier") || field.equals("ncbiGeneId") ? row[column] : ""));
 				}
-				b.append("\n");
+				out.append("\n");
 			}
-		return b.toString();
+		return out.toString();
 	}
 
 	static String tax(String o) {
