@@ -76,7 +76,7 @@ public class Net implements CyNetwork {
 		for (CyNode node : toRemove)
 			if (nodes.remove(node.getSUID()) != null) {
 				removeEdges(getAdjacentEdgeList(node, CyEdge.Type.ANY));
-				nodeTable.rows.remove(node.getSUID());
+				nodeTable.removeRow(node.getSUID());
 				changed = true;
 			}
 		return changed;
@@ -86,7 +86,7 @@ public class Net implements CyNetwork {
 		boolean changed = false;
 		for (CyEdge edge : toRemove)
 			if (edges.remove(edge.getSUID()) != null) {
-				edgeTable.rows.remove(edge.getSUID());
+				edgeTable.removeRow(edge.getSUID());
 				changed = true;
 			}
 		return changed;

@@ -15,7 +15,7 @@ import org.cytoscape.model.CyTable;
 
 public class Table implements CyTable {
 	private final Map<String, Column> columns = new LinkedHashMap<>();
-	final Map<Object, Row> rows = new LinkedHashMap<>();
+	private final Map<Object, Row> rows = new LinkedHashMap<>();
 
 	/** Primary key "SUID" and "name", then the given String or Boolean columns ("selected"). */
 	Table(String... more) {
@@ -57,6 +57,10 @@ public class Table implements CyTable {
 
 	public synchronized CyRow getRow(Object primaryKey) {
 		return rows.computeIfAbsent(primaryKey, Row::new);
+	}
+
+	synchronized void removeRow(Object primaryKey) {
+		rows.remove(primaryKey);
 	}
 
 	public synchronized List<CyRow> getAllRows() {

@@ -62,8 +62,9 @@ public class WebServices implements URLStreamHandlerFactory {
 					}
 				text = "<eSearchResult><Count>" + count + "</Count><RetMax>" + count + "</RetMax><RetStart>0</RetStart><IdList>" + out + "</IdList></eSearchResult>";
 			} else if (path.endsWith("esummary.fcgi")) {
+				List<String[]> genes = table("genes.tsv");
 				for (String id : params.get("id").split(","))
-					for (String[] row : table("genes.tsv"))
+					for (String[] row : genes)
 						if (row[1].equals(id.trim()))
 							out.append("<DocumentSummary uid=\"" + row[1] + "\"><Name>" + row[2] + "</Name><Organism><TaxID>" + row[0] + "</TaxID></Organism></DocumentSummary>");
 				text = "<eSummaryResult><DocumentSummarySet status=\"OK\">" + out + "</DocumentSummarySet></eSummaryResult>";
