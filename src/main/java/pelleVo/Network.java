@@ -61,6 +61,9 @@ public class Network {
 		nodeTable.createColumn("ALL_NODE", String.class, true);
 		nodeTable.createColumn("PATHWAY", String.class, true);
 		nodeTable.createColumn("PROT_ID", String.class, true);
+		nodeTable.createColumn("PROT_SYMBOL", String.class, true);
+		nodeTable.createColumn("PROT_ACCESSIONS", String.class, true);
+		nodeTable.createColumn("PROT_ISOFORMS", String.class, true);
 		nodeTable.createColumn("REACTOMEID", String.class, true);
 
 		// edges definition
@@ -362,7 +365,8 @@ public class Network {
 	{		
 		CyTable table = myNet.getDefaultNodeTable();
 		// Rows are filtered on the first column by the table. The second column is read as a
-		// String and compared with equals, so VALUE2 only matches String values.
+		// String and compared with equals, so VALUE2 only matches String values and a node with no
+		// value there matches nothing.
 		Collection<CyRow> matchingRows = table.getMatchingRows(COLNAME1, VALUE1);
 
 		Set<CyNode> nodes = new HashSet<CyNode>();
@@ -377,7 +381,7 @@ public class Network {
 			if(node == null)
 				continue;
 			String valueNode = myNet.getRow(node).get(COLNAME2, String.class);
-			if(valueNode.equals(VALUE2))
+			if(valueNode != null && valueNode.equals(VALUE2))
 				nodes.add(node);
 		}
 		return nodes;
@@ -433,10 +437,11 @@ public class Network {
 
 				for(CyEdge edgeOUT : neighborEdgesOUT){
 					CyNode targetNode = edgeOUT.getTarget();
-					String originalTypeOUT = myActivator.myCyNet.getRow(edge).get("TYPE", String.class);
-					// The new edge takes the incoming edge's TYPE as both its TYPE and its
-					// ACTIVATION, with an empty pathway.
-					myActivator.myNetwork.addEdge(sourceNode, targetNode,  originalTypeOUT, originalTypeOUT, ""); // empty pathway because it is not known
+					String originalTypeOUT = myActivator.myCyNet.getRow(edgeOUT).get("TYPE", String.class);
+					String originalActivationOUT = myActivator.myCyNet.getRow(edgeOUT).get("ACTIVATION", String.class);
+					// The new edge takes the outgoing edge's TYPE and ACTIVATION, with an empty
+					// pathway.
+					myActivator.myNetwork.addEdge(sourceNode, targetNode,  originalTypeOUT, originalActivationOUT, ""); // empty pathway because it is not known
 				}
 			}
 			// The edges are removed here, inside the loop; the nodes are removed afterwards in one
@@ -590,13 +595,12 @@ public class Network {
 				{  
 			public int compare(String[] o1, String[] o2)
 			{
-				// Two entries count as equal when source and target match, whatever their SUID.
-				// add therefore returns false for an edge whose endpoints are already present, and
-				// that edge is collected as a duplicate.
-				int result = 0;
-				if (o1[1].equals(o2[1]) && o1[2].equals(o2[2])) 
-					return 0;
-				else{result = Arrays.hashCode(o1) - Arrays.hashCode(o2);}
+				// Entries are ordered by source, then target, whatever their SUID, so two entries
+				// count as equal when source and target match. add therefore returns false for an
+				// edge whose endpoints are already present, and that edge is collected as a duplicate.
+				int result = o1[1].compareTo(o2[1]);
+				if (result == 0) 
+					return o1[2].compareTo(o2[2]);
 				return result;
 			}
 				});  

@@ -32,10 +32,10 @@ public class NetworkFromSources{
 	/**
 	 * Constructor storing the file information and parsing the file right away.
 	 */
-	public NetworkFromSources(File FILE, String EXTENSION, String FILE_MEANING, CyActivator myActivator) 
+	public NetworkFromSources(File FILE, String EXTENSION, String FILE_MEANING, CyActivator myActivator) throws IOException
 	{
-		// The file is parsed as soon as the object is created. Read errors are only printed, so
-		// the getters can then return null.
+		// The file is parsed as soon as the object is created. A file that can't be read, or an
+		// empty one, throws IOException to the caller.
 		myFILE = FILE;
 		myEXTENSION = EXTENSION;
 		myFILE_MEANING = FILE_MEANING;
@@ -43,8 +43,6 @@ public class NetworkFromSources{
 		try {
 			this.parsingFILE(FILE, EXTENSION, FILE_MEANING);
 		} catch (XPathExpressionException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
@@ -58,18 +56,18 @@ public class NetworkFromSources{
 		FileInputStream is = null;
 		is = new FileInputStream(fILE);
 		Reader reader = new InputStreamReader(is);
-		BufferedReader bufferedReader = new BufferedReader(reader);
-
-		// Parsing TF
-		if(FILE_MEANING.equals("TF")) 
-			this.parseTF(bufferedReader);
-		else
-		{
-			String[] results = this.parseCSV(bufferedReader);
-			if(FILE_MEANING.equals("TARGET_GENES")) 
-				targetGenes = results;
+		try (BufferedReader bufferedReader = new BufferedReader(reader)) {
+			// Parsing TF
+			if(FILE_MEANING.equals("TF")) 
+				this.parseTF(bufferedReader);
 			else
-				sourceGenes = results;
+			{
+				String[] results = this.parseCSV(bufferedReader);
+				if(FILE_MEANING.equals("TARGET_GENES")) 
+					targetGenes = results;
+				else
+					sourceGenes = results;
+			}
 		}
 	}
 
@@ -79,7 +77,7 @@ public class NetworkFromSources{
 	 * 
 	 * @return the values read, as alternating identifier and type/id fields
 	 */
-	protected String[] parseCSV(BufferedReader bufferedReader) 
+	protected String[] parseCSV(BufferedReader bufferedReader) throws IOException
 	{	        
 		BufferedReader tmpBufferedReader = bufferedReader;				
 		Integer onlyOneField = 0;
@@ -91,6 +89,8 @@ public class NetworkFromSources{
 		} catch (IOException e) {
 			e.printStackTrace();
 		}			    
+		if(line == null)
+			throw new IOException("empty file");
 		// The -1 limit keeps empty fields, including a trailing one after a final comma.
 		String[] values = line.split(",", -1);
 
@@ -147,13 +147,16 @@ public class NetworkFromSources{
 		try{
 			String line;		
 			// Each line needs at least five comma-separated fields: TF id, TF name, target id,
-			// target name and regulation. All of them are stored lowercased and trimmed.
+			// target name and regulation. All of them are stored lowercased and trimmed; shorter
+			// lines, such as blank ones, are skipped.
 			while((line = bufferedReader.readLine()) != null) 
 			{
 				Map<String,String> riga = new HashMap<String,String>();
 
 				// Extracting the needed fields               
 				String[] values = line.split(",", -1);
+				if(values.length < 5)
+					continue;
 
 				riga.put("TFid", values[0].toLowerCase().trim());
 				riga.put("TFname", values[1].toLowerCase().trim());

@@ -45,6 +45,9 @@ public class NetworkReactome {
 		System.out.println("Binomio:2");
 		String url="http://reactomews.oicr.on.ca:8080/ReactomeRESTfulAPI/RESTfulWS/biopaxExporter/Level2/"+CODE;
 		getDocumentFromURL(url);
+		// A failed download imports nothing.
+		if (myBIS == null)
+			return;
 		
 		NetworkReactomeTask reactomeTask=new NetworkReactomeTask(myBIS,myActivator);
 		// The task runs synchronously, so the reader has finished and getNetList is filled when
@@ -52,11 +55,12 @@ public class NetworkReactome {
 		myActivator.synchronousTaskManager.execute(new TaskIterator(new Task[]{reactomeTask}));
 		System.out.println("Binomio:X1");
 		CyNetwork[] Networks=reactomeTask.getNetList();
+		// A failed read or one with no networks imports nothing.
+		if (Networks == null || Networks.length == 0)
+			return;
 		
 		// only the first imported network is used
 		for (CyNetwork net : Networks) {
-			// If the reader returns no networks, tmpNetwork stays null and the next step throws
-			// NullPointerException.
 			tmpNetwork=net;
 			break;
 		}
@@ -299,8 +303,7 @@ public class NetworkReactome {
 	}
 
 	/**
-	 * On failure the errors are only printed and myBIS stays null. If opening the connection
-	 * fails, conn is null and getInputStream throws an uncaught NullPointerException.
+	 * On failure the errors are only printed and myBIS stays null.
 	 */
 	private void getDocumentFromURL(String url)
 	{
@@ -313,7 +316,7 @@ public class NetworkReactome {
 			e1.printStackTrace();
 		}
 
-		try {
+		if (conn != null) try {
 			myBIS=new BufferedInputStream(conn.getInputStream());
 		} catch (IOException e) {
 			e.printStackTrace();

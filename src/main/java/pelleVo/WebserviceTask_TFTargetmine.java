@@ -65,18 +65,19 @@ public class WebserviceTask_TFTargetmine extends AbstractTask {
 	}
 	
 	  
-	private void parseAllTF (){
+	private void parseAllTF () throws IOException {
 		
 		TFTargetList.clear();
 		
 		String line = null; 
 		String geneSymbols="";
 		// Each symbol is followed by "%2C+", a URL-encoded ", " (e.g. "TP53%2C+MYC%2C+"). An empty
-		// gene set leaves the string empty, and cutting four characters from it then throws
-		// StringIndexOutOfBoundsException.
+		// gene set leaves the string and the list empty, with no query.
 		for (CyNode gene : geneNodes){
 			geneSymbols += myActivator.myCyNet.getRow(gene).get("GENESYMBOL", String.class)+"%2C+";
 		}
+		if (geneSymbols.isEmpty())
+			return;
 		// drop the trailing "%2C+" separator
 		geneSymbols=geneSymbols.substring(0, geneSymbols.length() - 4);
 		
@@ -135,7 +136,8 @@ public class WebserviceTask_TFTargetmine extends AbstractTask {
 				        TFTargetList.add(riga);
 		        		
 		        	}
-		        } catch (IOException e){ e.printStackTrace(); }  	
+		        	BR1.close();
+		        } catch (IOException e){ e.printStackTrace(); throw e; }  	
 		
 	}
 	
@@ -143,7 +145,7 @@ public class WebserviceTask_TFTargetmine extends AbstractTask {
 	/**
 	 * The lookup is always restricted to H. sapiens, whatever myOrganism holds.
 	 */
-	protected  void listTFTargets(String GENEID){
+	protected  void listTFTargets(String GENEID) throws IOException {
 		
 		String url1 = "http://targetmine.mizuguchilab.org/targetmine/service/query/results?format=tab"
 				+ "&start=0"
@@ -177,6 +179,7 @@ public class WebserviceTask_TFTargetmine extends AbstractTask {
 				      AllTFTargetList.add(riga);
 				      
 		        	}
+					BR1.close();
 				}catch (IOException e){ e.printStackTrace(); }
 		        
 	}
@@ -187,7 +190,7 @@ public class WebserviceTask_TFTargetmine extends AbstractTask {
 	 * For each result row, adds a target node with a lowercased, trimmed symbol and ID, plus an
 	 * edge from geneNode to it. The view is refreshed after every row.
 	 */
-	protected  void listAndAddTFTargets(String GENEID,CyNode geneNode){
+	protected  void listAndAddTFTargets(String GENEID,CyNode geneNode) throws IOException {
 	
 		
 		String url1 = "http://targetmine.mizuguchilab.org/targetmine/service/query/results?format=tab"
@@ -222,12 +225,13 @@ public class WebserviceTask_TFTargetmine extends AbstractTask {
 					  
 					  
 		        	}
+					BR1.close();
 				}catch (IOException e){ e.printStackTrace(); }
 		        
 	}
 	
 	
-	protected  void listDownstreamTF(String GENEID){
+	protected  void listDownstreamTF(String GENEID) throws IOException {
 				
 		// Cleared on each call, so callers must read the list before the next gene's query
 		// replaces it.
@@ -267,13 +271,14 @@ public class WebserviceTask_TFTargetmine extends AbstractTask {
 				      AllDownStreamList.add(riga);
 				      
 		        	}
+					BR1.close();
 				}catch (IOException e){ e.printStackTrace(); }
 		  		        
 	}
 	
 	
 	
-	protected  void listUpstreamTF(String GENEID){
+	protected  void listUpstreamTF(String GENEID) throws IOException {
 		
 		// Cleared on each call, so callers must read the list before the next gene's query
 		// replaces it.
@@ -319,13 +324,14 @@ public class WebserviceTask_TFTargetmine extends AbstractTask {
 				      AllUpstreamList.add(riga);
 				      
 		        	}
+					BR1.close();
 				}catch (IOException e){ e.printStackTrace(); }
 		        
 	}
 	
 	
 	
-	protected  void listAllTF(){
+	protected  void listAllTF() throws IOException {
 		 
 		// Only the list is cleared; AllTFHash keeps entries from earlier calls.
 		AllTFList.clear();
@@ -364,6 +370,7 @@ public class WebserviceTask_TFTargetmine extends AbstractTask {
 				      
 		        	}
 				
+			BR1.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -374,10 +381,9 @@ public class WebserviceTask_TFTargetmine extends AbstractTask {
 	    
 	
 	/**
-	 * Failures are printed, not thrown. A bad URL leaves conn null, and the next step then throws
-	 * NullPointerException. The reader decodes bytes with the platform default charset.
+	 * Failures are printed, then thrown. The reader decodes bytes with the platform default charset.
 	 */
-	private  BufferedReader getDocumentFromURL(String url) {
+	private  BufferedReader getDocumentFromURL(String url) throws IOException {
 
         URLConnection conn = null;
         
@@ -385,8 +391,10 @@ public class WebserviceTask_TFTargetmine extends AbstractTask {
 			conn = (new URL(url)).openConnection();
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 
         InputStream is = null;
@@ -395,6 +403,7 @@ public class WebserviceTask_TFTargetmine extends AbstractTask {
 			is = conn.getInputStream();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		Reader reader = new InputStreamReader(is);
 
@@ -431,8 +440,8 @@ public Map<String, String> getAllTF (){
 		int i=0;
 		for (CyNode gene : geneNodes) {
 			
-			// The message shows n+1 as the total while i starts at 0.
-			int size= geneNodes.size() + 1;
+			// The message shows n as the total while i starts at 0.
+			int size= geneNodes.size();
 			String geneSymbol= myActivator.myCyNet.getRow(gene).get("GENESYMBOL", String.class);			
 			taskMonitor.setStatusMessage("TF Enhancing - Gene: " +geneSymbol+ "   - " + i + "/" + size  );
 			
@@ -489,7 +498,7 @@ public Map<String, String> getAllTF (){
 			taskMonitor.setTitle( "Transcription Factor Upstream Enhancing..." );	
 			
 			int i=0;
-			int size= geneNodes.size() + 1;
+			int size= geneNodes.size();
 			
 			for (CyNode gene : geneNodes) {
 				
@@ -529,7 +538,7 @@ public Map<String, String> getAllTF (){
 			taskMonitor.setTitle( "Transcription Factor Upstream Enhancing..." );
 			
 			int i=0;
-			int size= geneNodes.size() + 1;
+			int size= geneNodes.size();
 			
 			for (CyNode tf : geneNodes) {
 				
@@ -572,7 +581,7 @@ public Map<String, String> getAllTF (){
 				
 				i++;
 				
-				int size= geneNodes.size() + 1;
+				int size= geneNodes.size();
 				String geneID= myActivator.myCyNet.getRow(gene).get("GENEID", String.class);			
 				
 				listAndAddTFTargets(geneID, gene);

@@ -68,7 +68,7 @@ public class WebserviceTask_TFe extends AbstractTask {
 			
 		}
 	  
-	private void parseAllTF (){
+	private void parseAllTF () throws IOException {
 		
 		String line = null; 
 		
@@ -94,6 +94,7 @@ public class WebserviceTask_TFe extends AbstractTask {
 				      // TFTargetList is never cleared, so a second parse appends duplicate rows.
 				      TFTargetList.add(riga);
 		        	}
+		        	BR1.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}   	
@@ -101,7 +102,7 @@ public class WebserviceTask_TFe extends AbstractTask {
 	}
 	
 	
-	private  BufferedReader getDocumentFromURL(String url) {
+	private  BufferedReader getDocumentFromURL(String url) throws IOException {
 
         URLConnection conn = null;
         
@@ -109,8 +110,10 @@ public class WebserviceTask_TFe extends AbstractTask {
 			conn = (new URL(url)).openConnection();
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 
         InputStream is = null;
@@ -119,6 +122,7 @@ public class WebserviceTask_TFe extends AbstractTask {
 			is = conn.getInputStream();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		Reader reader = new InputStreamReader(is);
       
@@ -140,7 +144,7 @@ public class WebserviceTask_TFe extends AbstractTask {
 		int i=0;
 		for (CyNode gene : geneNodes) {
 			
-			int size= geneNodes.size() + 1;
+			int size= geneNodes.size();
 			String geneSymbol= myActivator.myCyNet.getRow(gene).get("GENESYMBOL", String.class);
 			System.out.println(" PP2: " +geneSymbol);
 			taskMonitor.setStatusMessage("TF Enhancing - Gene: " +geneSymbol+ "   - " + i + "/" + size  );

@@ -61,7 +61,7 @@ public class WebserviceTask_mirIAD extends AbstractTask {
 	 * The first line is read and dropped as a header. Columns used: 0 or 10 for the name, 1
 	 * accession, 6 intragenic type, 11 host gene.
 	 */
-	private void parseAllIntragenic(BufferedReader reader) {
+	private void parseAllIntragenic(BufferedReader reader) throws IOException {
 
 		try {
 			String line = reader.readLine();
@@ -90,6 +90,7 @@ public class WebserviceTask_mirIAD extends AbstractTask {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	protected BufferedReader downloadZip() {
@@ -134,21 +135,24 @@ public class WebserviceTask_mirIAD extends AbstractTask {
 		}
 		return downloadedZip;
 	}
-	private BufferedReader getDocumentFromURL(String url) {
+	private BufferedReader getDocumentFromURL(String url) throws IOException {
 
 		URLConnection conn = null;
 		try {
 			conn = new URL(url).openConnection();
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 		InputStream is = null;
 		try {
 			is = conn.getInputStream();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		Reader reader = new InputStreamReader(is);
 		BufferedReader bufferedReader = new BufferedReader(reader);
@@ -164,13 +168,14 @@ public class WebserviceTask_mirIAD extends AbstractTask {
 		BufferedReader doc = getDocumentFromURL("https://files.example/webapps/pelleVo/miriad_human_intragenic_v.2014.txt");
 
 		parseAllIntragenic(doc);
+		doc.close();
 
 		int i=0;
 		// Every parsed row is scanned for every gene, so work grows as genes times rows.
 		for(CyNode gene:myGeneNodes){
 			String geneSymbol =  this.myActivator.myCyNet.getRow(gene).get("GENESYMBOL",String.class).toLowerCase().trim();
-			// The shown total is one more than the gene count, so 4 genes display 0/5 to 3/5.
-			int size = myGeneNodes.size()+1;
+			// The shown total is the gene count, so 4 genes display 0/4 to 3/4.
+			int size = myGeneNodes.size();
 
 			taskMonitor.setStatusMessage("Intronic Mirna Enhancing - Gene: "+geneSymbol+"   - "+i+"/"+size );
 

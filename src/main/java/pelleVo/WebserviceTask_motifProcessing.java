@@ -549,7 +549,7 @@ System.out.println("Internal elements");
 				}
 				
 			}
-			double perc = (double) 1/(double) size;
+			double perc = (double) actual/(double) size;
 taskMonitor.setProgress(perc);
 
 			actual++;

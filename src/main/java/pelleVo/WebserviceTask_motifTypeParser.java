@@ -40,17 +40,21 @@ public class WebserviceTask_motifTypeParser extends AbstractTask {
 
 	/**
 	 * Only the first line is read, split on commas with empty fields kept. "tf,,gene" gives three
-	 * elements, one of them empty. A blank first line leaves motif null.
+	 * elements, one of them empty. A blank first line, an empty file or a file that can't be
+	 * opened leaves motif null.
 	 */
 	private void parseDoc(File file) {
 		String line = null;
 		BufferedReader BRfile = getDocumentFromFILE(file);
 		motif = null;
+		if (BRfile == null)
+			return;
 
 		try {
 			line = BRfile.readLine();
+			BRfile.close();
 
-			if (!line.isEmpty()) {
+			if (line != null && !line.isEmpty()) {
 
 				String[] values = line.split(",", -1);
 				motif = values;
@@ -241,7 +245,7 @@ public class WebserviceTask_motifTypeParser extends AbstractTask {
 		if (this.fullSimple.equals("FULL")) {
 			this.parseDoc(myfile);
 
-			if (parseMotif()) {
+			if (motif != null && parseMotif()) {
 				System.out.println("motif OK");
 			} else { System.out.println("motif NO"); }
 

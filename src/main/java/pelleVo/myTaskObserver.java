@@ -15,7 +15,8 @@ public class myTaskObserver implements TaskObserver {
 
 	/**
 	 * Each finished task overwrites this value, so only the last reported count decides the final
-	 * message.
+	 * message. It stays null when no task reports a count, as when the search fails, and is
+	 * cleared once the message is shown.
 	 */
 	private Integer foundSTP = null;
 	
@@ -27,11 +28,12 @@ public class myTaskObserver implements TaskObserver {
 	
 	public void allFinished(FinishStatus finishStatus) {
 
-		if (this.foundSTP == 0) {
+		if (this.foundSTP == null || this.foundSTP == 0) {
 			JOptionPane.showMessageDialog(null, "No STP found");
 		} else {
 			JOptionPane.showMessageDialog(null, "Search completed succesfully! \nSTP(s) found!");
 		}
+		this.foundSTP = null;
 
 	}
 

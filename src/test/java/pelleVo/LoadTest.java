@@ -3,6 +3,7 @@ package pelleVo;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
@@ -35,5 +36,13 @@ class LoadTest extends PelleVoTest {
 		panel.organismCombo.setSelectedItem("R.Norvegicus");
 		load("Pten", "SOURCE_GENES");
 		assertEquals("50557", activator.myNetwork.getGeneId("NODELABEL", "pten"));
+	}
+
+	@Test
+	void tfFilesSkipShortLines() throws Exception {
+		File file = File.createTempFile("tfs", ".txt");
+		file.deleteOnExit();
+		Files.writeString(file.toPath(), "7157,TP53,1026,CDKN1A,activation\n\n");
+		assertEquals(1, new NetworkFromSources(file, "txt", "TF", activator).getTfList().size());
 	}
 }

@@ -1,11 +1,16 @@
 package pelleVo;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.awt.HeadlessException;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Set;
 
+import org.cytoscape.work.FinishStatus;
 import org.junit.jupiter.api.Test;
 
 class MotifTest extends PelleVoTest {
@@ -80,5 +85,19 @@ class MotifTest extends PelleVoTest {
 		assertEquals(Set.of("hsa-mir-21 -mirnaTarget-> EGFL7", "EGFL7 -Cotranscription-> hsa-miR-126",
 				"hsa-miR-126 -mirnaTarget-> bcl2"), edges());
 		assertEquals(Set.of("hsa-mir-21:sourcemirna", "EGFL7:gene", "hsa-miR-126:intragenicMirna", "bcl2:targetgene"), nodes());
+	}
+
+	@Test
+	void anEmptyOrBlankCustomMotifFileGivesNoMotifAndAFailedSearchStillEndsWithAMessage() throws Exception {
+		for (String text : new String[] { "", "\nsourcemirna,gene,mirna,targetgene\n" }) {
+			File motif = File.createTempFile("motif", ".txt");
+			motif.deleteOnExit();
+			Files.writeString(motif.toPath(), text);
+			WebserviceTask_motifTypeParser parser = new WebserviceTask_motifTypeParser(motif, activator, activator.myView, panel, "FULL");
+			parser.run(null);
+			assertNull(parser.getMotifCUSTOM());
+		}
+		// headless, the message dialog throws
+		assertThrows(HeadlessException.class, () -> activator.observer.allFinished(FinishStatus.newFailed(new Exception())));
 	}
 }

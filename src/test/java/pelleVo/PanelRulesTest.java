@@ -50,4 +50,26 @@ class PanelRulesTest extends PelleVoTest {
 		assertEquals(Set.of("b:z"), nodes());
 		assertEquals(Set.of(), edges());
 	}
+
+	@Test
+	void networkRemovesMergesAndDedupes() throws Exception {
+		Network net = activator.myNetwork;
+		assertEquals("p", activator.myCyNet.getRow(net.addNodeProtein("1", "p", "A1", "")).get("PROT_SYMBOL", String.class));
+		CyNode a = net.addGene("a", "1", "gene"), x = net.addGene("x", "2", "tf"), b = net.addGene("b", "3", "gene");
+		net.addEdge(a, x, "in", "inhibition", "");
+		net.addEdge(x, b, "out", "activation", "");
+		net.removeTypeNodes("TYPE", "tf");
+		assertEquals(Set.of("a -out-> b"), edges());
+		assertEquals("activation", activator.myCyNet.getRow(activator.myCyNet.getEdgeList().get(0)).get("ACTIVATION", String.class));
+		CyNode b2 = net.addGene("b", "3", "gene");
+		net.addGeneID("4", "gene");
+		net.addEdge(b2, a, "t", "", "");
+		net.mergeDuplicatesNodes("TYPE", "gene", "NODELABEL");
+		assertEquals(Set.of("a:gene", "b:gene", "4:gene", "1:protein"), nodes());
+		b = net.getNodeWithID("NODELABEL", "b");
+		for (int i = 0; i < 40; i++)
+			net.addEdge(i % 2 == 0 ? a : b, i % 4 < 2 ? a : b, "t", "", "");
+		net.removeDuppedEdges();
+		assertEquals(4, activator.myCyNet.getEdgeList().size());
+	}
 }

@@ -17,6 +17,9 @@ class ReactomeAndTfTest extends PelleVoTest {
 	@Test
 	void importedPathwayIsMappedOntoTheAppColumns() throws Exception {
 		load("MCM7", "SOURCE_GENES");
+		panel.reactomeCode.setText("1");
+		panel.importPathway();
+		assertEquals(Set.of("mcm7:sourcegene"), nodes());
 		panel.reactomeCode.setText("69620");
 		panel.importPathway();
 		CyTable nodes = activator.myCyNet.getDefaultNodeTable();
