@@ -3,7 +3,6 @@ package pelleVo;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
@@ -40,9 +39,6 @@ class LoadTest extends PelleVoTest {
 
 	@Test
 	void tfFilesSkipShortLines() throws Exception {
-		File file = File.createTempFile("tfs", ".txt");
-		file.deleteOnExit();
-		Files.writeString(file.toPath(), "7157,TP53,1026,CDKN1A,activation\n\n");
-		assertEquals(1, new NetworkFromSources(file, "txt", "TF", activator).getTfList().size());
+		assertEquals(1, new NetworkFromSources(file("7157,TP53,1026,CDKN1A,activation\n\n"), "txt", "TF", activator).getTfList().size());
 	}
 }

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import java.awt.HeadlessException;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Set;
 
 import org.cytoscape.work.FinishStatus;
@@ -78,10 +77,7 @@ class MotifTest extends PelleVoTest {
 
 	@Test
 	void customMotifFromAFile() throws Exception {
-		File motif = File.createTempFile("motif", ".txt");
-		motif.deleteOnExit();
-		Files.writeString(motif.toPath(), "sourcemirna,gene,mirna,targetgene\n");
-		search("hsa-mir-21,hsa-mir-155", "custom", motif);
+		search("hsa-mir-21,hsa-mir-155", "custom", file("sourcemirna,gene,mirna,targetgene\n"));
 		assertEquals(Set.of("hsa-mir-21 -mirnaTarget-> EGFL7", "EGFL7 -Cotranscription-> hsa-miR-126",
 				"hsa-miR-126 -mirnaTarget-> bcl2"), edges());
 		assertEquals(Set.of("hsa-mir-21:sourcemirna", "EGFL7:gene", "hsa-miR-126:intragenicMirna", "bcl2:targetgene"), nodes());
@@ -90,10 +86,7 @@ class MotifTest extends PelleVoTest {
 	@Test
 	void anEmptyOrBlankCustomMotifFileGivesNoMotifAndAFailedSearchStillEndsWithAMessage() throws Exception {
 		for (String text : new String[] { "", "\nsourcemirna,gene,mirna,targetgene\n" }) {
-			File motif = File.createTempFile("motif", ".txt");
-			motif.deleteOnExit();
-			Files.writeString(motif.toPath(), text);
-			WebserviceTask_motifTypeParser parser = new WebserviceTask_motifTypeParser(motif, activator, activator.myView, panel, "FULL");
+			WebserviceTask_motifTypeParser parser = new WebserviceTask_motifTypeParser(file(text), activator, activator.myView, panel, "FULL");
 			parser.run(null);
 			assertNull(parser.getMotifCUSTOM());
 		}

@@ -28,10 +28,16 @@ abstract class PelleVoTest {
 
 	/** Loads one line as sources ("SOURCE_GENES") or targets ("TARGET_GENES"), as the panel's buttons do. */
 	File load(String line, String meaning) throws Exception {
-		File file = File.createTempFile("list", ".txt");
-		file.deleteOnExit();
-		Files.writeString(file.toPath(), line + "\n");
+		File file = file(line + "\n");
 		panel.load(file, meaning);
+		return file;
+	}
+
+	/** A temporary file holding TEXT. */
+	File file(String text) throws Exception {
+		File file = File.createTempFile("input", ".txt");
+		file.deleteOnExit();
+		Files.writeString(file.toPath(), text);
 		return file;
 	}
 
