@@ -86,24 +86,24 @@ public class CyActivator extends AbstractCyActivator {
 		cyNetworkManagerServiceRef = getService(bc, CyNetworkManager.class);
 		cyNetworkViewFactoryServiceRef = getService(bc, CyNetworkViewFactory.class);
 		cyNetworkViewManagerServiceRef = getService(bc, CyNetworkViewManager.class);
-		vmmServiceRef = (VisualMappingManager) getService(bc, VisualMappingManager.class);
-		visualStyleFactoryServiceRef = (VisualStyleFactory) getService(bc, VisualStyleFactory.class);
+		vmmServiceRef = getService(bc, VisualMappingManager.class);
+		visualStyleFactoryServiceRef = getService(bc, VisualStyleFactory.class);
 		// Three mapping factories share one interface. The service filter picks the continuous,
 		// discrete or passthrough factory; without the filter any one of them could come back.
-		vmfFactoryC = (VisualMappingFunctionFactory) getService(bc, VisualMappingFunctionFactory.class, "(mapping.type=continuous)");
-		vmfFactoryD = (VisualMappingFunctionFactory) getService(bc, VisualMappingFunctionFactory.class, "(mapping.type=discrete)");
-		vmfFactoryP = (VisualMappingFunctionFactory) getService(bc, VisualMappingFunctionFactory.class, "(mapping.type=passthrough)");
-		layoutManager = (CyLayoutAlgorithmManager) getService(bc, CyLayoutAlgorithmManager.class);
+		vmfFactoryC = getService(bc, VisualMappingFunctionFactory.class, "(mapping.type=continuous)");
+		vmfFactoryD = getService(bc, VisualMappingFunctionFactory.class, "(mapping.type=discrete)");
+		vmfFactoryP = getService(bc, VisualMappingFunctionFactory.class, "(mapping.type=passthrough)");
+		layoutManager = getService(bc, CyLayoutAlgorithmManager.class);
 		// The layout task is built from layoutManager, so the layout manager has to be fetched
 		// first.
 		applyMyLayout = new MyLayoutTask(layoutManager);
-		taskManager= (TaskManager) getService(bc, TaskManager.class);
+		taskManager= getService(bc, TaskManager.class);
 		observer = new myTaskObserver();
-		synchronousTaskManager = (SynchronousTaskManager) getService(bc, SynchronousTaskManager.class);
+		synchronousTaskManager = getService(bc, SynchronousTaskManager.class);
 		// Registered as a NetworkViewTaskFactory so that Cytoscape can run it on network views.
 		registerService(bc,applyMyLayout, NetworkViewTaskFactory.class,new Properties());
-		dialogTaskManager = (DialogTaskManager) getService(bc, DialogTaskManager.class);
-		myCyNetManager = (CyNetworkReaderManager) getService(bc, CyNetworkReaderManager.class);
+		dialogTaskManager = getService(bc, DialogTaskManager.class);
+		myCyNetManager = getService(bc, CyNetworkReaderManager.class);
 		
 		
 		// One network is created each time the bundle starts. CyNetworkNaming suggests a title

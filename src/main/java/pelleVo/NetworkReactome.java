@@ -17,7 +17,6 @@ import org.cytoscape.model.CyNetwork;
 import org.cytoscape.model.CyNode;
 import org.cytoscape.model.CyRow;
 import org.cytoscape.model.CyTable;
-import org.cytoscape.work.Task;
 import org.cytoscape.work.TaskIterator;
 import org.w3c.dom.Document;
 
@@ -52,7 +51,7 @@ public class NetworkReactome {
 		NetworkReactomeTask reactomeTask=new NetworkReactomeTask(myBIS,myActivator);
 		// The task runs synchronously, so the reader has finished and getNetList is filled when
 		// the next line runs.
-		myActivator.synchronousTaskManager.execute(new TaskIterator(new Task[]{reactomeTask}));
+		myActivator.synchronousTaskManager.execute(new TaskIterator(reactomeTask));
 		System.out.println("Binomio:X1");
 		CyNetwork[] Networks=reactomeTask.getNetList();
 		// A failed read or one with no networks imports nothing.

@@ -388,7 +388,7 @@ public class WebserviceTask_TFTargetmine extends AbstractTask {
         URLConnection conn = null;
         
 		try {
-			conn = (new URL(url)).openConnection();
+			conn = new URL(url).openConnection();
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
 			throw e1;

@@ -107,7 +107,7 @@ public class WebserviceTask_TFe extends AbstractTask {
         URLConnection conn = null;
         
 		try {
-			conn = (new URL(url)).openConnection();
+			conn = new URL(url).openConnection();
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
 			throw e1;

@@ -13,7 +13,6 @@ import org.cytoscape.model.CyNode;
 import org.cytoscape.view.model.CyNetworkView;
 import org.cytoscape.work.AbstractTask;
 import org.cytoscape.work.ObservableTask;
-import org.cytoscape.work.Task;
 import org.cytoscape.work.TaskIterator;
 import org.cytoscape.work.TaskMonitor;
 
@@ -219,25 +218,25 @@ public class WebserviceTask_motifProcessing extends AbstractTask implements Obse
 	protected void enhanceGeneInfo(String TYPE){
 		Set<CyNode> GENE_NODES = myCytoPanel.getNodesWithValue("TYPE",TYPE);
 		WebserviceTask_NCBI WST_NCBI = new WebserviceTask_NCBI(GENE_NODES, null, null, myActivator,null);
-		myActivator.synchronousTaskManager.execute(new TaskIterator(new Task[]{WST_NCBI}));
+		myActivator.synchronousTaskManager.execute(new TaskIterator(WST_NCBI));
 	}
 	protected void enhanceTF(String TF_TARGET_TYPE) {
 		Set<CyNode> GENE_NODES = myCytoPanel.getNodesWithValue("TYPE",TF_TARGET_TYPE);
 		WebserviceTask_TFTargetmine TFtm = new WebserviceTask_TFTargetmine(myCytoPanel.organismIDs.getPhilogeneticID(),
 				GENE_NODES, myActivator, myView, myCytoPanel,"TF_Enhance",0);
-		myActivator.synchronousTaskManager.execute(new TaskIterator(new Task[]{TFtm}));
+		myActivator.synchronousTaskManager.execute(new TaskIterator(TFtm));
 	}
 	protected void enhanceTFtarget(String TF_TYPE){
 		Set<CyNode> GENE_NODES = myCytoPanel.getNodesWithValue("TYPE",TF_TYPE);
 		WebserviceTask_TFTargetmine TFtm = new WebserviceTask_TFTargetmine(myCytoPanel.organismIDs.getPhilogeneticID(),
 				GENE_NODES, myActivator, myView, myCytoPanel,"TF_SearchTARGETS",0);
-		myActivator.synchronousTaskManager.execute(new TaskIterator(new Task[]{TFtm}));
+		myActivator.synchronousTaskManager.execute(new TaskIterator(TFtm));
 	}
 	protected void enhanceTFDownStream(String SOURCE_TYPE){
 		Set<CyNode> TF_NODES = myCytoPanel.getNodesWithValue("TYPE",SOURCE_TYPE);
 		WebserviceTask_TFTargetmine TFtm = new WebserviceTask_TFTargetmine(myCytoPanel.organismIDs.getPhilogeneticID(),
 				TF_NODES, myActivator, myView, myCytoPanel,"TF_RetrieveDownStream",0);
-		myActivator.synchronousTaskManager.execute(new TaskIterator(new Task[]{TFtm}));
+		myActivator.synchronousTaskManager.execute(new TaskIterator(TFtm));
 	}
 	protected void enhanceTFUpstream(String TARGET_TYPE){
 
@@ -245,14 +244,14 @@ public class WebserviceTask_motifProcessing extends AbstractTask implements Obse
 		
 		WebserviceTask_TFTargetmine TFtm = new WebserviceTask_TFTargetmine(myCytoPanel.organismIDs.getPhilogeneticID(),
 				GENE_NODES, myActivator, myView, myCytoPanel,"TF_RetrieveUpstream",0);
-		myActivator.synchronousTaskManager.execute(new TaskIterator(new Task[]{TFtm}));
+		myActivator.synchronousTaskManager.execute(new TaskIterator(TFtm));
 
 	}
 	protected Map<String,String> enhanceTFRetrieveAll(int Iter){
 		Set<CyNode> GENE_NODES = null;
 		WebserviceTask_TFTargetmine TFtm = new WebserviceTask_TFTargetmine(myCytoPanel.organismIDs.getPhilogeneticID(),
 				GENE_NODES, myActivator, myView, myCytoPanel,"TF_RetrieveAll",Iter);
-		myActivator.synchronousTaskManager.execute(new TaskIterator(new Task[]{TFtm}));
+		myActivator.synchronousTaskManager.execute(new TaskIterator(TFtm));
 		return TFtm.getAllTF();
 	}
 	
@@ -275,7 +274,7 @@ public class WebserviceTask_motifProcessing extends AbstractTask implements Obse
 		if (Modality.equals("sourcemirna"))
 			GENE_NODES = null;
 		WebserviceTask_TargetHub WST_TH = new WebserviceTask_TargetHub(GENE_NODES,MIRNA_NODES,myActivator, myView, MATURE_STEMLOOP ,DBNAMES_or_SOURCESNUMBER, EXACT_ATLEAST,VALUE_EXACTATLEAST,MIRANDA, MIRTARBASE, PICTAR, TARGETSCAN , myCytoPanel, Modality, listAllTF, temporaryTFType);
-		myActivator.synchronousTaskManager.execute(new TaskIterator(new Task[]{WST_TH}));
+		myActivator.synchronousTaskManager.execute(new TaskIterator(WST_TH));
 
 	}
 	protected void enhanceIntergenicMirna(String TF_TARGET_TYPE,String TF_TARGET_TYPE2, int ITER) {
@@ -287,7 +286,7 @@ public class WebserviceTask_motifProcessing extends AbstractTask implements Obse
 		}
 		
 		WebserviceTask_mirIAD_InterGenic miriadT = new WebserviceTask_mirIAD_InterGenic(myActivator,GENE_NODES, myCytoPanel, TF_TARGET_TYPE,ITER);
-		myActivator.synchronousTaskManager.execute(new TaskIterator(new Task[]{miriadT}));
+		myActivator.synchronousTaskManager.execute(new TaskIterator(miriadT));
 	}
 	protected void enhanceIntronicMirna(String TF_TARGET_TYPE,String TF_TARGET_TYPE2, int ITER) {
 		Set<CyNode> GENE_NODES = myCytoPanel.getNodesWithValue("TYPE",TF_TARGET_TYPE);
@@ -297,7 +296,7 @@ public class WebserviceTask_motifProcessing extends AbstractTask implements Obse
 		}
 		
 		WebserviceTask_mirIAD miriadT = new WebserviceTask_mirIAD(myActivator,GENE_NODES, myCytoPanel, TF_TARGET_TYPE,ITER);
-		myActivator.synchronousTaskManager.execute(new TaskIterator(new Task[]{miriadT}));
+		myActivator.synchronousTaskManager.execute(new TaskIterator(miriadT));
 	}
 	
 	protected void genePrecededByTF(int ACTUAL) {
@@ -561,7 +560,7 @@ taskMonitor.setProgress(perc);
 System.out.println("myMotif[2].equals(targetgene)");		
 			taskMonitor.setStatusMessage("TSPP Analysis Step: " + size + " of " + size);
 			this.analyzeLastElement();
-			taskMonitor.setProgress((double) (1/(double) size));
+			taskMonitor.setProgress(1/(double) size);
 			
 			taskMonitor.setStatusMessage("Job almost completed... Finalization!");
 System.out.println("finalize task NON custom");

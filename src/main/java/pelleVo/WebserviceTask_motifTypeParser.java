@@ -56,8 +56,7 @@ public class WebserviceTask_motifTypeParser extends AbstractTask {
 
 			if (line != null && !line.isEmpty()) {
 
-				String[] values = line.split(",", -1);
-				motif = values;
+				motif = line.split(",", -1);
 			}
 		} catch (IOException e1) {
 			e1.printStackTrace();

@@ -21,9 +21,7 @@ public class myTaskObserver implements TaskObserver {
 	private Integer foundSTP = null;
 	
 	public void taskFinished(ObservableTask task) {
-		Object res = task.getResults(Integer.class);
-
-		foundSTP = (Integer) res;
+		foundSTP = task.getResults(Integer.class);
 	}
 	
 	public void allFinished(FinishStatus finishStatus) {
