@@ -66,7 +66,7 @@ public class CyActivator extends AbstractCyActivator {
 	TaskObserver observer;
 	SynchronousTaskManager synchronousTaskManager;
 	DialogTaskManager dialogTaskManager;
-	CyNetworkReaderManager myCyNetManager;
+	CyNetworkReaderManager myCyNetReaderManager;
 	CyApplicationManager cyApplicationManagerService;
     BundleContext bc;
     protected List<Map<String, String>> IntronicMirnaList = new ArrayList<Map<String, String>>();
@@ -103,7 +103,7 @@ public class CyActivator extends AbstractCyActivator {
 		// Registered as a NetworkViewTaskFactory so that Cytoscape can run it on network views.
 		registerService(bc,applyMyLayout, NetworkViewTaskFactory.class,new Properties());
 		dialogTaskManager = getService(bc, DialogTaskManager.class);
-		myCyNetManager = getService(bc, CyNetworkReaderManager.class);
+		myCyNetReaderManager = getService(bc, CyNetworkReaderManager.class);
 		
 		
 		// One network is created each time the bundle starts. CyNetworkNaming suggests a title

@@ -581,7 +581,7 @@ public class Network {
 	{	
 		// This set holds the edges to delete. Entries are equal only when the whole {SUID, source,
 		// target} array is equal.
-		Set<String[]> mySetDupped1 = new TreeSet<String[]>(new Comparator<String[]>()
+		Set<String[]> mySetDupped = new TreeSet<String[]>(new Comparator<String[]>()
 				{  
 			public int compare(String[] o1, String[] o2)
 			{
@@ -616,12 +616,12 @@ public class Network {
 			// comparisons. For example, edges 10 and 11 both running a→b keep 10 and delete 11.
 			String[] arr1 = {edgeID, source, target};
 			if(mySetUnique.add(arr1) == false){						
-				mySetDupped1.add(arr1);
+				mySetDupped.add(arr1);
 			}
 		}
 
 		Collection<CyEdge> duppedEdges = new ArrayList<CyEdge>();
-		for(String[] setElement : mySetDupped1){
+		for(String[] setElement : mySetDupped){
 			long SUID = Long.valueOf(setElement[0]);
 			CyEdge edge = myActivator.myCyNet.getEdge(SUID);
 			duppedEdges.add(edge);	

@@ -23,7 +23,7 @@ public class NetworkReactomeTask extends AbstractTask{
 	{
 		// Marks the stream start so the reader can reset it after reading up to 1025 bytes.
 		myBis.mark(1025);
-		CyNetworkReader reader=myActivator.myCyNetManager.getReader(myBis, "file.owl");
+		CyNetworkReader reader=myActivator.myCyNetReaderManager.getReader(myBis, "file.owl");
 		reader.run(taskMonitor);
 		netList=reader.getNetworks();
 	}

@@ -219,8 +219,8 @@ public class WebserviceTask_TFTargetmine extends AbstractTask {
 									  
 					  String targetSymbol=values[1].toLowerCase().trim();
 					  String targetID=values[0].toLowerCase().trim();
-					  CyNode newTFNode = myActivator.myNetwork.addNode( "", "", targetSymbol, "", "", "", targetSymbol, "tmp_tfTarget", "", "", targetID);
-					  myActivator.myNetwork.addEdge( geneNode	, newTFNode		, "TFRegulation", "TFRegulation", "" );
+					  CyNode newTargetNode = myActivator.myNetwork.addNode( "", "", targetSymbol, "", "", "", targetSymbol, "tmp_tfTarget", "", "", targetID);
+					  myActivator.myNetwork.addEdge( geneNode	, newTargetNode		, "TFRegulation", "TFRegulation", "" );
 					  myView.updateView();
 					  
 					  
@@ -554,8 +554,8 @@ public Map<String, String> getAllTF (){
 					
 					for (Map<String, String> downstreamTF : AllDownStreamList){
 						
-						CyNode newTFNode = myActivator.myNetwork.addNode( "", "", downstreamTF.get("genesymbol"), "", "", "", downstreamTF.get("genesymbol"), "tmpDownStream", "", "", downstreamTF.get("geneId"));
-						myActivator.myNetwork.addEdge( tf, newTFNode	, "TFRegulation", "", "" );
+						CyNode newTargetNode = myActivator.myNetwork.addNode( "", "", downstreamTF.get("genesymbol"), "", "", "", downstreamTF.get("genesymbol"), "tmpDownStream", "", "", downstreamTF.get("geneId"));
+						myActivator.myNetwork.addEdge( tf, newTargetNode	, "TFRegulation", "", "" );
 						
 					}
 										

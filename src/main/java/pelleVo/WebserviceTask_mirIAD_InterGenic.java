@@ -203,8 +203,8 @@ public class WebserviceTask_mirIAD_InterGenic extends AbstractTask {
 					if (this.myEnhanceType.equals("tfTarget")) {
 						mirnaType = "antagonistIntragenic";
 					}
-					CyNode newIntronicMirnaNode = this.myActivator.myNetwork.addIntronicMirna(mirName, miraccession, intragenic_type, null, mirnaType);
-					this.myActivator.myNetwork.addEdge(gene, newIntronicMirnaNode, "Intergenic", "","");
+					CyNode newIntergenicMirnaNode = this.myActivator.myNetwork.addIntronicMirna(mirName, miraccession, intragenic_type, null, mirnaType);
+					this.myActivator.myNetwork.addEdge(gene, newIntergenicMirnaNode, "Intergenic", "","");
 				}
 			}
 			// The old value of i is used, so the last gene reports (n-1)/n.

@@ -39,12 +39,12 @@ public class WebserviceTask_motifProcessing extends AbstractTask implements Obse
 	List<String> myListofMotifElement = new ArrayList<String>();
 
 	public WebserviceTask_motifProcessing(CyActivator CY_ACTIVATOR, CyNetworkView MYVIEW,
-			MyCytoPanel myCytoPanel2, String []MYMOTIF, String IntraInterMirna) {
+			MyCytoPanel myCytoPanel, String []MYMOTIF, String IntraInterMirna) {
 		
 		myActivator = CY_ACTIVATOR;
 		myView=MYVIEW;
 		
-		myCytoPanel = myCytoPanel2;
+		this.myCytoPanel = myCytoPanel;
 		myMotif = MYMOTIF;
 		interIntraMirna = IntraInterMirna;
 		
@@ -61,7 +61,7 @@ public class WebserviceTask_motifProcessing extends AbstractTask implements Obse
 		// Only the intragenic label is stored in the list. Later steps rebuild the intergenic one
 		// as "intergenicMirna"+position, e.g. "intergenicMirna1" here.
 		String temporaryMirnaType = "intragenicMirna"+actual;
-		String temporaryMirnaTypeIntra = "intergenicMirna"+actual;
+		String temporaryMirnaTypeInter = "intergenicMirna"+actual;
 		if(myMotif[0].equals("sourcegene")){
 			myListofMotifElement.add("sourcegene");
 			if(myMotif[1].equals("mirna")){
@@ -81,7 +81,7 @@ public class WebserviceTask_motifProcessing extends AbstractTask implements Obse
 
 				System.out.println("\t rimuovo nodi duplicati");
 				myActivator.myNetwork.mergeDuplicatesNodes("TYPE",temporaryMirnaType, "NODELABEL");
-				myActivator.myNetwork.mergeDuplicatesNodes("TYPE",temporaryMirnaTypeIntra, "NODELABEL");
+				myActivator.myNetwork.mergeDuplicatesNodes("TYPE",temporaryMirnaTypeInter, "NODELABEL");
 				System.out.println("\t rimuovo archi duplicati");
 				// Runs after the merges so edges that merging has brought onto the same node pair
 				// are checked too.
@@ -199,15 +199,15 @@ public class WebserviceTask_motifProcessing extends AbstractTask implements Obse
 			System.out.println("Cerco i TF target....DONE");
 		}
 		if (myMotif[prev].equals("mirna")) {
-			String temporaryMirnaTypeIntra = "intergenicMirna"+prev;
+			String temporaryMirnaTypeInter = "intergenicMirna"+prev;
 			System.out.println("Cerco i mirna target (Last step)....");
 			this.enhanceMirnaTargets("targetgene",myListofMotifElement.get(prev),"NOTF", null, "targetgene");
 			// Targets are also searched from the intergenic layer of the same position, rebuilt
 			// from the index, e.g. prev 3 gives "intergenicMirna3".
-			this.enhanceMirnaTargets("targetgene",temporaryMirnaTypeIntra,"NOTF", null, "targetgene");
+			this.enhanceMirnaTargets("targetgene",temporaryMirnaTypeInter,"NOTF", null, "targetgene");
 			System.out.println("\t rimuovo no-outgoing");
 			myCytoPanel.removeSomeNodes(myListofMotifElement.get(prev), "NO_OUTGOING");
-			myCytoPanel.removeSomeNodes(temporaryMirnaTypeIntra, "NO_OUTGOING");
+			myCytoPanel.removeSomeNodes(temporaryMirnaTypeInter, "NO_OUTGOING");
 			myActivator.myNetwork.mergeDuplicatesNodes("TYPE",myListofMotifElement.get(prev), "NODELABEL");
 			System.out.println("Cerco i mirna target....DONE");
 		}
@@ -329,11 +329,11 @@ System.out.println("Cerco i TF target.... Precedente passo: "+myListofMotifEleme
 		System.out.println("Cerco tutti i mirna target....");	//mirna 
 
 		enhanceMirnaTargets(temporaryGeneType,myListofMotifElement.get(prev), "DOWNSTREAM", null, null);
-		String temporaryMirnaTypeIntra = "intergenicMirna"+prev;
-		enhanceMirnaTargets(temporaryGeneType,temporaryMirnaTypeIntra, "DOWNSTREAM", null, null);
+		String temporaryMirnaTypeInter = "intergenicMirna"+prev;
+		enhanceMirnaTargets(temporaryGeneType,temporaryMirnaTypeInter, "DOWNSTREAM", null, null);
 		System.out.println("\t rimuovo no-outgoing");
 		myCytoPanel.removeSomeNodes(myListofMotifElement.get(prev), "NO_OUTGOING");
-		myCytoPanel.removeSomeNodes(temporaryMirnaTypeIntra, "NO_OUTGOING");
+		myCytoPanel.removeSomeNodes(temporaryMirnaTypeInter, "NO_OUTGOING");
 		myCytoPanel.removeSomeNodes(temporaryGeneType, "NO_INCOMING");
 		myCytoPanel.renameSomeNodes(temporaryGeneType,"gene"+ACTUAL,"TYPE");
 		myActivator.myNetwork.mergeDuplicatesNodes("TYPE","gene"+ACTUAL, "NODELABEL");
@@ -373,12 +373,12 @@ System.out.println("Cerco i TF target.... Precedente passo: "+myListofMotifEleme
 		System.out.println("Cerco i mirna target....");
 		
 		this.enhanceMirnaTargets(temporaryTFType, myListofMotifElement.get(prev), "NORMAL", listAllTF, temporaryTFType);
-		String temporaryMirnaTypeIntra = "intergenicMirna"+prev;
-		this.enhanceMirnaTargets(temporaryTFType, temporaryMirnaTypeIntra, "NORMAL", listAllTF, temporaryTFType);
+		String temporaryMirnaTypeInter = "intergenicMirna"+prev;
+		this.enhanceMirnaTargets(temporaryTFType, temporaryMirnaTypeInter, "NORMAL", listAllTF, temporaryTFType);
 		
 		System.out.println("\t rimuovo no-outgoing");
 		myCytoPanel.removeSomeNodes(myListofMotifElement.get(prev), "NO_OUTGOING");
-		myCytoPanel.removeSomeNodes(temporaryMirnaTypeIntra, "NO_OUTGOING");
+		myCytoPanel.removeSomeNodes(temporaryMirnaTypeInter, "NO_OUTGOING");
 		myCytoPanel.removeSomeNodes(temporaryTFType, "NO_INCOMING");
 
 		System.out.println("\t Mergio TF");
