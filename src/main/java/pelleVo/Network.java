@@ -433,7 +433,6 @@ public class Network {
 
 			for(CyEdge edge : neighborEdgesIN){
 				CyNode sourceNode = edge.getSource();
-				String originalType = myActivator.myCyNet.getRow(edge).get("TYPE", String.class);
 
 				for(CyEdge edgeOUT : neighborEdgesOUT){
 					CyNode targetNode = edgeOUT.getTarget();

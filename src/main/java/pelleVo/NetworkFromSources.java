@@ -79,9 +79,6 @@ public class NetworkFromSources{
 	 */
 	protected String[] parseCSV(BufferedReader bufferedReader) throws IOException
 	{	        
-		BufferedReader tmpBufferedReader = bufferedReader;				
-		Integer onlyOneField = 0;
-
 		String line = null;
 		try {
 			// Only the first line of the file is read; the whole list must be on that line.
@@ -119,7 +116,6 @@ public class NetworkFromSources{
 				// ids; any other line is taken as a list of gene symbols.
 				if(!line.matches(".*[a-zA-Z]+.*") && line.length()>2)
 				{
-					onlyOneField = 1;
 					WebserviceTask_NCBI WST_NCBI = new WebserviceTask_NCBI(null, values, "GENEID_ONLY", myActivator, this);
 					// The task runs synchronously, and its result is read from tmpList once
 					// execute returns. tmpList must therefore be set by then.
@@ -128,7 +124,6 @@ public class NetworkFromSources{
 				}
 				else
 				{
-					onlyOneField = 2;
 					WebserviceTask_NCBI WST_NCBI = new WebserviceTask_NCBI(null, values, "GENESYM_ONLY", myActivator, this);
 					myActivator.synchronousTaskManager.execute(new TaskIterator(WST_NCBI));
 					values = tmpList.split(",",-1);

@@ -29,10 +29,10 @@ public UtilOrganism(String ORGANISM){
     	setValues("hsa", "9606", "Homo+sapiens", "H.Sapiens", "48887");	
 	}	
 	if(ORGANISM.equals("R.Norvegicus")){
-    	setValues("rno", "10116", "Rattus+norvegicus", "R.Norvegicus", "48895");	;	
+    	setValues("rno", "10116", "Rattus+norvegicus", "R.Norvegicus", "48895");
 	}
 	if(ORGANISM.equals("D.Melanogaster")){
-	setValues("dme", "7227", "Drosophila+melanogaster", "D.Melanogaster", "56210");	;	
+	setValues("dme", "7227", "Drosophila+melanogaster", "D.Melanogaster", "56210");
 }
   
 }
