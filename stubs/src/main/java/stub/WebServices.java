@@ -136,15 +136,16 @@ public class WebServices implements URLStreamHandlerFactory {
 		if (lookup == null)
 			for (String[] gene : table("genes.tsv"))
 				rows.add(new String[] {gene[0], gene[1], gene[2], "", "", ""});
-		else
+		else {
+			int column = lookup.endsWith("targetGene") ? 3 : 1;
 			for (String[] row : table("tf_targets.tsv")) {
-				int column = lookup.endsWith("targetGene") ? 3 : 1;
 				for (String name : names.split(","))
 					if (!excluded.contains(row[5]) && (organism.isEmpty() || organism.equals(row[0])) && (name.trim().equalsIgnoreCase(row[column]) || name.trim().equalsIgnoreCase(row[column + 1]))) {
 						rows.add(row);
 						break;
 					}
 			}
+		}
 		for (String[] row : rows)
 			if (taxon.isEmpty() || taxon.equals(row[0])) {
 				for (int i = 0; i < view.length; i++) {
